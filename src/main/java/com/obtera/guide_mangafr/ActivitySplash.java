@@ -1,0 +1,89 @@
+package com.obtera.guide_mangafr;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obtera.guide_mangafr.connection.API;
+import com.obtera.guide_mangafr.connection.RestAdapter;
+import com.obtera.guide_mangafr.connection.callbacks.CallbackDevice;
+import com.obtera.guide_mangafr.connection.callbacks.CallbackInfo;
+import com.obtera.guide_mangafr.data.SharedPref;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Splash screen that asks the server whether this app version may run. It then either opens
+ * ActivityMain or stays with an update dialog.
+ */
+public class ActivitySplash extends AppCompatActivity {
+
+    private Call<CallbackDevice> callbackCall = null;
+
+    private SharedPref sharedpref;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        sharedpref = new SharedPref(ActivitySplash.this);
+
+        API api = RestAdapter.createAPI();
+        final ActivitySplash splash = ActivitySplash.this;
+
+        // The version sent is the app_version string resource, so the server's verdict depends on
+        // that resource.
+        Call<CallbackInfo> callbackCall = api.getInfo(getString(R.string.app_version));
+        callbackCall.enqueue(new Callback<CallbackInfo>() {
+            @Override
+            public void onResponse(Call<CallbackInfo> call, Response<CallbackInfo> response) {
+                CallbackInfo resp = response.body();
+                progressBar.setVisibility(View.GONE);
+                // A null body, such as an HTTP error, only hides the progress bar and leaves the
+                // user on the splash screen.
+                if (resp != null) {
+                    // A false status shows the server's note as HTML. LinkMovementMethod makes
+                    // links in the note tappable.
+                    if (resp.status != true) {
+                        LayoutInflater inflater = (LayoutInflater) splash.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View view = inflater.inflate(R.layout.dialog_update, null);
+                        TextView text = (TextView) view.findViewById(R.id.text);
+                        text.setMovementMethod(LinkMovementMethod.getInstance());
+                        text.setText(Html.fromHtml(resp.note));
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(splash).setTitle(R.string.update).setView(view).setIcon(android.R.drawable.ic_dialog_alert);
+                        alertDialog.show();
+                    } else {
+                        // Finishing before starting ActivityMain keeps the splash screen out of
+                        // the back stack.
+                        finish();
+                        sharedpref.getUser();
+                        Intent i = new Intent(getApplicationContext(), ActivityMain.class);
+                        startActivity(i);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CallbackInfo> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+
+}
