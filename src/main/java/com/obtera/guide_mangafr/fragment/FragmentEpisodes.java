@@ -46,7 +46,7 @@ import retrofit2.Response;
 public class FragmentEpisodes extends Fragment {
 
     public static final String ANIME = "ANIME";
-    private RecyclerView mRootView;
+    private View mRootView;
 
     /**
      * Holds the anime id string from the arguments, used as the path id in every request.
@@ -78,7 +78,7 @@ public class FragmentEpisodes extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = (RecyclerView) inflater.inflate(R.layout.fragment_episodes, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_episodes, container, false);
         sharedPref = new SharedPref(getActivity());
         anime = getArguments().getString(ANIME);
 
