@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /**
  * Starts the app from ActivitySplash against the stub catalogue server and prints the screen that
@@ -28,8 +25,7 @@ public class AppLauncher extends StubServerTest {
         Class<? extends Activity> screenClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
         for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step();
         }
         System.out.println("Screen: " + screenClass.getSimpleName());
         printTexts(screen.getWindow().getDecorView());

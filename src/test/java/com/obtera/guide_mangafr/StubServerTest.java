@@ -39,10 +39,15 @@ public abstract class StubServerTest {
     /** Runs the main looper, its clock included, until the condition holds; fails after 5 s. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets 10 ms pass, on the wall clock for the stub's answers and on the main looper's clock. */
+    protected static void step() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
 }

@@ -25,7 +25,6 @@ public class AdapterAnimeEpisodes extends RecyclerView.Adapter<RecyclerView.View
     private final int VIEW_ITEM = 1;
 
     private List<Episode> items = new ArrayList<>();
-    private Context ctx;
     private boolean loading;
     private OnItemClickListener mOnItemClickListener;
     private OnLoadMoreListener onLoadMoreListener;
@@ -48,7 +47,6 @@ public class AdapterAnimeEpisodes extends RecyclerView.Adapter<RecyclerView.View
 
     public AdapterAnimeEpisodes(Context context, RecyclerView view, List<Episode> items) {
         this.items = items;
-        ctx = context;
         lastItemViewDetector(view);
     }
 
