@@ -51,18 +51,17 @@ public class ActivityMain extends AppCompatActivity {
             }
         });
 
+        final API api = RestAdapter.createAPI();
         final EditText et_search = (EditText) findViewById(R.id.et_search);
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
-                API api = RestAdapter.createAPI();
                 requestAnimes(api.getSearchAnimes(et_search.getText().toString(), Constant.MAX_SEARCH_RESULT));
                 return true;
             }
         });
 
-        API api = RestAdapter.createAPI();
         requestAnimes(api.getAnimesByPage(1, Constant.ANIME_PER_REQUEST));
     }
 
