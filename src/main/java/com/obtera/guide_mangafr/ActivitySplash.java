@@ -1,6 +1,7 @@
 package com.obtera.guide_mangafr;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.obtera.guide_mangafr.connection.RestAdapter;
 import com.obtera.guide_mangafr.connection.callbacks.CallbackDevice;
 import com.obtera.guide_mangafr.connection.callbacks.CallbackInfo;
 import com.obtera.guide_mangafr.data.SharedPref;
+import com.obtera.guide_mangafr.utils.NetworkCheck;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Splash screen that asks the server whether this app version may run. It then either opens
- * ActivityMain or stays with an update dialog.
+ * ActivityMain or stays with an update dialog; a failed check offers a retry.
  */
 public class ActivitySplash extends AppCompatActivity {
 
@@ -54,8 +56,7 @@ public class ActivitySplash extends AppCompatActivity {
             public void onResponse(Call<CallbackInfo> call, Response<CallbackInfo> response) {
                 CallbackInfo resp = response.body();
                 progressBar.setVisibility(View.GONE);
-                // A null body, such as an HTTP error, only hides the progress bar and leaves the
-                // user on the splash screen.
+                // A null body, such as an HTTP error, is handled like a network failure.
                 if (resp != null) {
                     // A false status shows the server's note as HTML. LinkMovementMethod makes
                     // links in the note tappable.
@@ -75,12 +76,24 @@ public class ActivitySplash extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), ActivityMain.class);
                         startActivity(i);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
-            public void onFailure(Call<CallbackInfo> call, Throwable t) {
+            public void onFailure(final Call<CallbackInfo> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                // Retry sends the same request again.
+                final Callback<CallbackInfo> callback = this;
+                new AlertDialog.Builder(splash).setMessage(NetworkCheck.isConnect(splash) ? R.string.failed_text : R.string.no_internet_text)
+                        .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                progressBar.setVisibility(View.VISIBLE);
+                                call.clone().enqueue(callback);
+                            }
+                        }).show();
             }
         });
     }

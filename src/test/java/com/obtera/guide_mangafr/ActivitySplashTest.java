@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -38,13 +40,18 @@ public class ActivitySplashTest extends StubServerTest {
     }
 
     @Test
-    public void serverErrorHidesProgressAndStays() throws Exception {
+    public void serverErrorShowsRetryThatOpensMain() throws Exception {
         server.failing = true;
         final ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
-        await(() -> splash.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertNull(ShadowDialog.getLatestDialog());
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.failed_text), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        server.failing = false;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> splash.isFinishing());
+        assertEquals(ActivityMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
 }

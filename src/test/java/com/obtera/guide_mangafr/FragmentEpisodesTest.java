@@ -54,11 +54,12 @@ public class FragmentEpisodesTest extends StubServerTest {
     }
 
     @Test
-    public void failureShowsMessageAndRetryLoadsPageOne() throws Exception {
-        ActivityAnimeDetails details = open("3");
+    public void failureShowsMessageAndRetryLoadsTheFailedPage() throws Exception {
+        ActivityAnimeDetails details = open("1");
         server.failing = true; // before the tab's first request, which waits Constant.DELAY_TIME
         TextView message = (TextView) details.findViewById(R.id.failed_message);
-        await(() -> details.findViewById(R.id.lyt_failed).getVisibility() == View.VISIBLE);
+        View failed = details.findViewById(R.id.lyt_failed);
+        await(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals(details.getString(R.string.failed_text), message.getText().toString());
 
         shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -67,7 +68,16 @@ public class FragmentEpisodesTest extends StubServerTest {
 
         server.failing = false;
         details.findViewById(R.id.failed_retry).performClick();
-        episodes(details, 2);
+        RecyclerView list = episodes(details, 24);
+        assertEquals(View.GONE, failed.getVisibility());
+
+        server.failing = true;
+        list.scrollToPosition(23);
+        await(() -> failed.getVisibility() == View.VISIBLE);
+        server.failing = false;
+        details.findViewById(R.id.failed_retry).performClick();
+        episodes(details, 30);
+        assertEquals(View.GONE, failed.getVisibility());
     }
 
 }

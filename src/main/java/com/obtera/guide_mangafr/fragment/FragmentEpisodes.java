@@ -64,6 +64,7 @@ public class FragmentEpisodes extends Fragment {
      */
     private int episodes_total = 0;
     private int failed_page = 0;
+    private Handler handler = new Handler();
 
     public FragmentEpisodes() {
     }
@@ -83,6 +84,14 @@ public class FragmentEpisodes extends Fragment {
         anime = getArguments().getString(ANIME);
 
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view starts loading again from onActivityCreated.
+        handler.removeCallbacksAndMessages(null);
+        if (callbackCallEpisode != null) callbackCallEpisode.cancel();
     }
 
     @Override
@@ -196,7 +205,7 @@ public class FragmentEpisodes extends Fragment {
             mAdapter.setLoading();
         }
         // Every request waits DELAY_TIME, 250 ms, before calling the API.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestListEpisodesApi(page_no);
@@ -217,6 +226,7 @@ public class FragmentEpisodes extends Fragment {
                     // than replaced.
                     episodes_total = resp.meta.pagination.total;
                     mAdapter.insertData(resp.data);
+                    showFailedView(false, "");
                     // A total of 0 hides the list entirely.
                     if (episodes_total == 0) {
                         recyclerView.setVisibility(View.GONE);
@@ -260,8 +270,8 @@ public class FragmentEpisodes extends Fragment {
         ((Button) mRootView.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry always requests page 1.
-                requestEpisodesAction(1);
+                // Retry requests the page that failed.
+                requestEpisodesAction(failed_page);
             }
 
         });
