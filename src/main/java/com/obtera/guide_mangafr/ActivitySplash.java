@@ -46,7 +46,6 @@ public class ActivitySplash extends AppCompatActivity {
         sharedpref = new SharedPref(ActivitySplash.this);
 
         API api = RestAdapter.createAPI();
-        final ActivitySplash splash = ActivitySplash.this;
 
         // The version sent is the app_version string resource, so the server's verdict depends on
         // that resource.
@@ -61,12 +60,12 @@ public class ActivitySplash extends AppCompatActivity {
                     // A false status shows the server's note as HTML. LinkMovementMethod makes
                     // links in the note tappable.
                     if (resp.status != true) {
-                        LayoutInflater inflater = (LayoutInflater) splash.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View view = inflater.inflate(R.layout.dialog_update, null);
                         TextView text = (TextView) view.findViewById(R.id.text);
                         text.setMovementMethod(LinkMovementMethod.getInstance());
                         text.setText(Html.fromHtml(resp.note));
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(splash).setTitle(R.string.update).setView(view).setIcon(android.R.drawable.ic_dialog_alert);
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivitySplash.this).setTitle(R.string.update).setView(view).setIcon(android.R.drawable.ic_dialog_alert);
                         alertDialog.show();
                     } else {
                         // Finishing before starting ActivityMain keeps the splash screen out of
@@ -86,7 +85,7 @@ public class ActivitySplash extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 // Retry sends the same request again.
                 final Callback<CallbackInfo> callback = this;
-                new AlertDialog.Builder(splash).setMessage(NetworkCheck.isConnect(splash) ? R.string.failed_text : R.string.no_internet_text)
+                new AlertDialog.Builder(ActivitySplash.this).setMessage(NetworkCheck.isConnect(ActivitySplash.this) ? R.string.failed_text : R.string.no_internet_text)
                         .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
