@@ -51,7 +51,7 @@ public class FragmentEpisodes extends Fragment {
     /**
      * Holds the anime id string from the arguments, used as the path id in every request.
      */
-    private String anime;
+    private String anime_id;
     private SharedPref sharedPref;
 
     private RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class FragmentEpisodes extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_episodes, container, false);
         sharedPref = new SharedPref(getActivity());
-        anime = getArguments().getString(ANIME);
+        anime_id = getArguments().getString(ANIME);
 
         return mRootView;
     }
@@ -97,7 +97,7 @@ public class FragmentEpisodes extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so mRootView and anime are already set when the first request
+        // Runs after onCreateView, so mRootView and anime_id are already set when the first request
         // goes out.
         initRecyclerView();
     }
@@ -216,7 +216,7 @@ public class FragmentEpisodes extends Fragment {
     private void requestListEpisodesApi(final int page_no) {
         API api = RestAdapter.createAPI();
         // The field keeps only the most recent call.
-        callbackCallEpisode = api.getAnimeEpisodesById(anime, page_no);
+        callbackCallEpisode = api.getAnimeEpisodesById(anime_id, page_no);
         callbackCallEpisode.enqueue(new Callback<CallbackEpisodesAnime>() {
             @Override
             public void onResponse(Call<CallbackEpisodesAnime> call, Response<CallbackEpisodesAnime> response) {
@@ -260,7 +260,7 @@ public class FragmentEpisodes extends Fragment {
     }
 
     private void showFailedView(boolean show, String message) {
-        View lyt_failed = (View) mRootView.findViewById(R.id.lyt_failed);
+        View lyt_failed = mRootView.findViewById(R.id.lyt_failed);
         ((TextView) mRootView.findViewById(R.id.failed_message)).setText(message);
         if (show) {
             lyt_failed.setVisibility(View.VISIBLE);
